@@ -1,0 +1,25 @@
+package com.renvivex.lucheren_coach.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.renvivex.lucheren_coach.R;
+
+/**
+ * Binds gridview_grid to mGridviewGrid. Reset nulls it so the destroyed view is not held after
+ * onDestroyView.
+ */
+public class VoiceGridFragment$$ViewInjector<T extends VoiceGridFragment> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.gridview_grid, "field 'mGridviewGrid'");
+        target.mGridviewGrid = finder.castView(view, R.id.gridview_grid, "field 'mGridviewGrid'");
+    }
+    @Override
+    public void reset(T target) {
+        target.mGridviewGrid = null;
+    }
+}
