@@ -188,6 +188,7 @@ public class AddStudentForNews extends Activity {
                         }
 
                         Collections.sort(list, pinyinComparator);
+                        adapter.clear();
                         adapter.addAll(list);
                         mListviewContact.setAdapter(adapter);
                     }

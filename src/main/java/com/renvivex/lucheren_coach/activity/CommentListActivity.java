@@ -135,6 +135,7 @@ public class CommentListActivity extends Activity {
 
 
                         lv.setAdapter(testAdapter);
+                        testAdapter.clear();
                         testAdapter.addAll(arrayList);
 
                     }

@@ -76,6 +76,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -210,6 +211,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initData();
         getUserLogo();
         initSlidingMenu();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -438,7 +446,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             layout5 = (LinearLayout) view.findViewById(R.id.sliding_ly_5);
             layout6 = (LinearLayout) view.findViewById(R.id.sliding_ly_6);
 
-            ImageView tag0 = (ImageView) view.findViewById(R.id.sliding_tag_1);
+            ImageView tag0 = (ImageView) view.findViewById(R.id.sliding_tag_0);
             ImageView tag1 = (ImageView) view.findViewById(R.id.sliding_tag_1);
             ImageView tag2 = (ImageView) view.findViewById(R.id.sliding_tag_2);
             ImageView tag3 = (ImageView) view.findViewById(R.id.sliding_tag_3);

@@ -137,6 +137,19 @@ public class MyHttp {
 	// 审核学生预约时间
 	public static String CHANGE_TIME_STATE = "http://203.0.113.1:17997/CoachAppointment_CC/UpdateCoachAppointment_CC.ashx";
 
+	// 系统属性 lucheren.server (如 http://127.0.0.1:17997) 把所有请求指向本机的服务
+	static {
+		String server = System.getProperty("lucheren.server");
+		for (java.lang.reflect.Field field : MyHttp.class.getFields()) {
+			try {
+				if (server != null && field.getType() == String.class)
+					field.set(null, ((String) field.get(null)).replace("http://203.0.113.1:17997", server));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	public static AsyncHttpClient getInstance(Context context) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(20000);

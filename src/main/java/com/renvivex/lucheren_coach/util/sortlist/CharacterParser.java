@@ -1,0 +1,52 @@
+package com.renvivex.lucheren_coach.util.sortlist;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 汉字转拼音（小写、不带声调，多音字取第一个读音），非汉字原样保留。
+ * 例如 "王教练" 得到 "wangjiaolian"，"Tom" 得到 "Tom"。
+ */
+public class CharacterParser {
+
+    private static CharacterParser instance;
+
+    private final HanyuPinyinOutputFormat format;
+
+    private CharacterParser() {
+        format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    public static synchronized CharacterParser getInstance() {
+        if (instance == null) {
+            instance = new CharacterParser();
+        }
+        return instance;
+    }
+
+    public String getSelling(String chs) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < chs.length(); i++) {
+            char c = chs.charAt(i);
+            String[] pinyins = null;
+            try {
+                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
+            if (pinyins != null && pinyins.length > 0) {
+                sb.append(pinyins[0]);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+}
