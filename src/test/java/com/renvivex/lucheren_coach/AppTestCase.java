@@ -73,6 +73,7 @@ public abstract class AppTestCase {
         Utils.SPutString(context, "userName", "13800000000");
         Utils.SPutString(context, "userPassword", "123456");
         Utils.SPutString(context, "realName", "王教练");
+        Utils.SPutString(context, "schoolName", "城南驾校");
         Utils.SPPutBoolean(context, "isLogin", true);
     }
 }
