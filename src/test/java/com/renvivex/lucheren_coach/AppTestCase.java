@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.renvivex.lucheren_coach.util.MyHttp;
 import com.renvivex.lucheren_coach.util.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ public abstract class AppTestCase {
     @Before
     public void freshSeed() {
         server.reseed();
+    }
+
+    /** Lets ButterKnife's click debouncer re-enable itself (a posted task) before Robolectric drops the queue. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
