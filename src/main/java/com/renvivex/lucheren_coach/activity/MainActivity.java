@@ -295,6 +295,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }
         transaction.commit();
+        manager.executePendingTransactions();
     }
 
     private void initTabs() {

@@ -127,6 +127,7 @@ public class StudentListFragment extends Fragment {
         list = new ArrayList<StudentListBean>();
         list.clear();
         mListAdapter.clear();
+        currentPage = 1;
         if (type == TYPE_ZIXUN) {
             getListZixun(getActivity());
         }else {
