@@ -63,7 +63,7 @@ public class CheckOrderActivity extends Activity {
     CheckOrderAdapter adapter;
 
     /**
-     * Day of month (1 to 31) of the date shown in the header. It stays 0 if that text fails to
+     * Year * 1000 + day of year of the date shown in the header. It stays 0 if that text fails to
      * parse.
      */
     int passDay;
@@ -106,7 +106,7 @@ public class CheckOrderActivity extends Activity {
             Date parse = sdf.parse(datetime);
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(parse);
-            passDay = calendar.get(Calendar.DATE);
+            passDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class CheckOrderActivity extends Activity {
                 KLog.json(response.toString());
                 Calendar calendar = new GregorianCalendar();
                 int nowTime = calendar.get(Calendar.HOUR_OF_DAY);
-                int nowDay = calendar.get(Calendar.DATE);
+                int nowDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         JSONObject jsonObject = response.getJSONObject(i);
