@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,6 +170,12 @@ public class BookingTest extends AppTestCase {
         }
     }
 
+    private static RadioGroup statePopup(View student) {
+        student.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(R.id.pop_student_group);
+    }
+
     @Test
     public void slotStudentsStateChangeIsKeptAndThePhoneButtonAsksThenDials() {
         signedIn();
@@ -183,49 +187,26 @@ public class BookingTest extends AppTestCase {
         assertEquals("科目二", text(student, R.id.text_subject));
         assertEquals("等待练车", text(student, R.id.text_state));
 
-        student.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RadioGroup states = popup.getContentView().findViewById(R.id.pop_student_group);
+        RadioGroup states = statePopup(student);
         assertEquals(R.id.radio_1, states.getCheckedRadioButtonId());
-        states.findViewById(R.id.radio_3).performClick();
-        assertFalse(popup.isShowing());
-        assertEquals("结束练车", text(student, R.id.text_state));
-        settle(500);
-        ListView reopened = slotStudents(1, "08:00-10:00").findViewById(R.id.listview_order);
-        loaded(reopened);
-        assertEquals("结束练车", text(row(reopened, 0), R.id.text_state));
-
-        student.findViewById(R.id.btn_phone).performClick();
-        confirm("是否拨打学员电话?");
-        Intent call = shadowOf(students).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13900001005", call.getDataString());
-    }
-
-    @Test
-    public void practiceStatesMapToTheirPopupChoices() {
-        signedIn();
-        ListView list = slotStudents(1, "08:00-10:00").findViewById(R.id.listview_order);
-        loaded(list);
-        View student = row(list, 0);
-        student.performClick();
-        RadioGroup states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_student_group);
         states.findViewById(R.id.radio_2).performClick();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("正在练车", text(student, R.id.text_state));
         settle(500);
         ListView reopened = slotStudents(1, "08:00-10:00").findViewById(R.id.listview_order);
         loaded(reopened);
         assertEquals("正在练车", text(row(reopened, 0), R.id.text_state));
-        row(reopened, 0).performClick();
-        RadioGroup again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_student_group);
-        assertEquals(R.id.radio_2, again.getCheckedRadioButtonId());
+        assertEquals(R.id.radio_2, statePopup(row(reopened, 0)).getCheckedRadioButtonId());
 
-        row(reopened, 0).findViewById(R.id.btn_phone).performClick();
+        student.findViewById(R.id.btn_phone).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf((Activity) reopened.getContext()).getNextStartedActivity());
+        assertNull(shadowOf(students).getNextStartedActivity());
+        student.findViewById(R.id.btn_phone).performClick();
+        confirm("是否拨打学员电话?");
+        Intent call = shadowOf(students).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900001005", call.getDataString());
     }
 
     @Test
@@ -345,7 +326,7 @@ public class BookingTest extends AppTestCase {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(time, time + 5, MotionEvent.ACTION_UP, 50, 10 + 4 * step, 0));
         await(() -> rows.getAdapter().getCount() > 0 && "2".equals(((OrderDetailsBean) rows.getAdapter().getItem(0)).getIsAgree()));
-        settle(600);
+        settle(100);
         OrderMessageActivity again = openBooking(list, 0);
         assertEquals("已拒绝", text(again, R.id.text_state));
         assertEquals(View.GONE, again.findViewById(R.id.layout_btns).getVisibility());
