@@ -25,8 +25,8 @@ public class TimeGridAdapter extends QuickAdapter<TimeGridBean> {
         tvSubject.setText(item.getSubject());
 
         // Out-of-date takes precedence over disabled; both render gray and differ only in the
-        // state label. Enabled, current slots get no styling here. tvLeft is recolored but its
-        // text is never set.
+        // state label. Enabled, current slots get the layout's open look back (a reused cell may
+        // still be gray). tvLeft is recolored but its text is never set.
         if (item.isOutOfDate()) {
             layoutWhole.setBackgroundResource(R.drawable.shape_grid_bg_gray);
             tvTime.setBackgroundResource(R.drawable.shape_grid_top_gray);
@@ -41,6 +41,13 @@ public class TimeGridAdapter extends QuickAdapter<TimeGridBean> {
             tvLeft.setTextColor(context.getResources().getColor(R.color.text_gray));
             tvState.setTextColor(context.getResources().getColor(R.color.text_gray));
             tvState.setText("关闭");
+        } else {
+            layoutWhole.setBackgroundResource(R.drawable.shape_grid_bg_blue);
+            tvTime.setBackgroundResource(R.drawable.shape_grid_top_blue);
+            tvSubject.setTextColor(context.getResources().getColor(R.color.black));
+            tvLeft.setTextColor(context.getResources().getColor(R.color.black));
+            tvState.setTextColor(context.getResources().getColor(R.color.green_text));
+            tvState.setText("开启");
         }
 
     }
