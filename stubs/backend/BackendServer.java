@@ -30,12 +30,12 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /**
- * Paths, parameter names and answer shapes follow /work/shared/API.md (taken from the app's call sites). Every
+ * Paths, parameter names and answer shapes follow the app's call sites. Every
  * answer is HTTP 200 with a JSON object or array; Code 1 is success, failures are {Code:0, Reason}.
  */
 public class BackendServer {
 
-    // ---- entities (API.md section 3) ----
+    // ---- entities ----
     static class School { int id; String name, profiles = ""; }
     static class User { int id, type, success = 1, schoolId, driving, carType = 1; String name, pass, realName = "", nick = "", idCard = "", sex = "", address = "", logo = ""; }
     /** coach-student relation (Id of the student lists) */
