@@ -53,8 +53,8 @@ public class VoiceGridFragment extends Fragment {
     GridView mGridviewGrid;
     LightGridAdapter mAdapter;
     /**
-     * initView reads indices 0 to 18 of this array and of voice_moni_array, so both need at least
-     * 19 entries.
+     * initView reads every entry of this array and the same index of voice_moni_array, which needs
+     * at least as many entries.
      */
     String num[] = {"考试准备", "起步", "路口直行", "变更车道", "公共汽车站", "学校", "直线行驶", "左转", "右转", "加减档", "会车", "超车",
             "减速", "限速", "人行横道", "人行横道-有人", "隧道", "调头", "靠边停车"};
@@ -63,6 +63,13 @@ public class VoiceGridFragment extends Fragment {
      * Starts at -1, which matches no cell, so the first tap always plays.
      */
     int playingPosition = -1;
+    /**
+     * VoicType of the coach's own prompts, the add screen's type and the result code it answers
+     * with; LightGridFragment sets its own.
+     */
+    int voicType = 2;
+    String addType = "right";
+    int addedResult = 547;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,8 +114,8 @@ public class VoiceGridFragment extends Fragment {
                 // The last cell is the empty placeholder that getList appends.
                 if (position == parent.getCount() - 1) {
                     Intent intent = new Intent(getActivity(), AddVoiceActivity.class);
-                    intent.putExtra("type", "right");
-                    // 546 is checked again in onActivityResult, together with result code 547.
+                    intent.putExtra("type", addType);
+                    // 546 is checked again in onActivityResult, together with addedResult.
                     startActivityForResult(intent, 546);
                 } else {
                     // mTts is still null before the first play, but playingPosition is then -1, so
@@ -134,7 +141,7 @@ public class VoiceGridFragment extends Fragment {
         mGridviewGrid.setAdapter(mAdapter);
         // Each fixed prompt gets drawable "ic_voice_" plus i+1, so i=0 uses ic_voice_1 and i=18
         // uses ic_voice_19. getIdentifier returns 0 when no such drawable exists.
-        for (int i = 0; i < 19; i++) {
+        for (int i = 0; i < num.length; i++) {
             LightBean bean = new LightBean();
             bean.setTitle(num[i]);
             bean.setContent(content[i]);
@@ -149,8 +156,8 @@ public class VoiceGridFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("VoiceGridFragment.onActivityResult");
-        // The list is refreshed only when the add screen reports 547.
-        if (requestCode == 546 && resultCode == 547) {
+        // The list is refreshed only when the add screen reports addedResult.
+        if (requestCode == 546 && resultCode == addedResult) {
             initData();
         }
     }
@@ -229,13 +236,13 @@ public class VoiceGridFragment extends Fragment {
     }
 
     /**
-     * Requests this coach's voice list, with Schedule 3 and VoicType 2.
+     * Requests this coach's voice list, with Schedule 3 and voicType.
      */
     public void getList(Context context) {
         RequestParams params = new RequestParams();
         params.put("CoachId", Utils.SPGetString(context, "userId", ""));
         params.put("Schedule", 3);
-        params.put("VoicType", 2);
+        params.put("VoicType", voicType);
         KLog.e("debug", params.toString());
         MyHttp.getInstance(context).post(MyHttp.GET_VOICE_LIGHT, params, new JsonHttpResponseHandler() {
             @Override
