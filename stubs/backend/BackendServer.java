@@ -319,6 +319,18 @@ public class BackendServer {
         return list;
     }
 
+    /** one row per month first..last of the year: the coach's accepted bookings in it (#15, #16) */
+    List<Object> monthRows(int coach, int year, int first, int last) {
+        List<LocalDate> dates = accepted(coach);
+        List<Object> rows = new ArrayList<>();
+        for (int m = first; m <= last; m++) {
+            int month = m;
+            rows.add(obj("month", "" + m, "peoples",
+                    dates.stream().filter(d -> d.getYear() == year && d.getMonthValue() == month).count()));
+        }
+        return rows;
+    }
+
     /** all bookings of the coach, newest day first (#10, GET_COACH_ORDER) */
     List<Object> bookingRows(int coach) {
         List<Object> rows = new ArrayList<>();
@@ -583,15 +595,7 @@ public class BackendServer {
             if (coach(r.i("coachid")) == null) {
                 return fail("暂无统计数据");
             }
-            int year = r.i("year") == 0 ? LocalDate.now().getYear() : r.i("year");
-            List<LocalDate> dates = accepted(r.i("coachid"));
-            List<Object> rows = new ArrayList<>();
-            for (int m = 1; m <= 12; m++) {
-                int month = m;
-                rows.add(obj("month", "" + m, "peoples",
-                        dates.stream().filter(d -> d.getYear() == year && d.getMonthValue() == month).count()));
-            }
-            return rows;
+            return monthRows(r.i("coachid"), r.i("year") == 0 ? LocalDate.now().getYear() : r.i("year"), 1, 12);
         });
         on("/Statistics/QueryByQuarter.ashx", r -> {
             if (coach(r.i("coachid")) == null) {
@@ -599,14 +603,7 @@ public class BackendServer {
             }
             LocalDate date = day(r.s("date"));
             int first = (date.getMonthValue() - 1) / 3 * 3 + 1;
-            List<LocalDate> dates = accepted(r.i("coachid"));
-            List<Object> rows = new ArrayList<>();
-            for (int m = first; m < first + 3; m++) {
-                int month = m;
-                rows.add(obj("month", "" + m, "peoples",
-                        dates.stream().filter(d -> d.getYear() == date.getYear() && d.getMonthValue() == month).count()));
-            }
-            return rows;
+            return monthRows(r.i("coachid"), date.getYear(), first, first + 2);
         });
         on("/Statistics/QueryByMonth.ashx", r -> {
             if (coach(r.i("coachid")) == null || r.i("month") < 1 || r.i("month") > 12) {
