@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvivex.lucheren_coach.activity.ForgetPasswordActivity;
@@ -39,10 +38,6 @@ public class AccountTest extends AppTestCase {
         type(activity, R.id.login_et2, password);
         activity.findViewById(R.id.login_login).performClick();
         return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Clicks, then runs the main looper once: ButterKnife's click listeners stay blocked until then. */

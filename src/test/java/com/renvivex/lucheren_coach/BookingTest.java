@@ -50,14 +50,6 @@ public class BookingTest extends AppTestCase {
         return LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern(pattern));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** Waits for the list's rows and lets it lay them out. */
     private static void loaded(AdapterView<?> list) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -70,14 +62,6 @@ public class BookingTest extends AppTestCase {
 
     private static View cell(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static AlertDialog confirm(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     private static void login() {

@@ -3,8 +3,6 @@ package com.renvivex.lucheren_coach;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -39,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SlidingMenuTest extends AppTestCase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void feedbackRefusesEmptyTextAndSendsText() {
         signedIn();
@@ -59,17 +53,6 @@ public class SlidingMenuTest extends AppTestCase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void pullUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float[] ys = {300, 290, 270, 230, 180, 150};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
-    }
-
     @Test
     public void commentsComeTenAPageAndPullingLoadsTheNext() {
         signedIn();
@@ -80,7 +63,7 @@ public class SlidingMenuTest extends AppTestCase {
         assertEquals("用户评论。", ((CommentBean) list.getItemAtPosition(2)).getContent());
         list.setSelection(9);
         settle(200);
-        pullUp(pull);
+        pull(pull, true);
         await(() -> list.getCount() == 13);
         Set<String> dates = new HashSet<>();
         for (int i = 0; i < list.getCount(); i++) {
