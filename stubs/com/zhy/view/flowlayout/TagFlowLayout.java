@@ -1,13 +1,17 @@
 // Stand-in for the flow-layout library's TagFlowLayout, written for this app (small replacement): a
 // FlowLayout showing one view per TagAdapter item. A tap on a tag first calls the
 // OnTagClickListener; unless that returns true (click consumed), the tag's selected state
-// (View.setSelected) is toggled and OnSelectListener gets the selected positions. While the layout
-// is disabled, taps are not handled and fall through to the views around it.
+// (View.setSelected) is toggled and OnSelectListener gets the selected positions; with the
+// max_select attribute, a tap on an unselected tag selects nothing once that many are selected.
+// While the layout is disabled, taps are not handled and fall through to the views around it.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.renvivex.lucheren_coach.R;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,9 +29,13 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> mSelected = new TreeSet<>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
+    private final int mMaxSelect;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        mMaxSelect = a.getInt(R.styleable.TagFlowLayout_max_select, -1);
+        a.recycle();
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
@@ -80,6 +88,9 @@ public class TagFlowLayout extends FlowLayout {
             return;
         }
         if (mOnTagClickListener != null && mOnTagClickListener.onTagClick(tag, position, this)) {
+            return;
+        }
+        if (!tag.isSelected() && mMaxSelect > 0 && mSelected.size() >= mMaxSelect) {
             return;
         }
         tag.setSelected(!tag.isSelected());

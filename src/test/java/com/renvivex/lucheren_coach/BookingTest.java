@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -40,6 +41,7 @@ import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -330,6 +332,10 @@ public class BookingTest extends AppTestCase {
         CheckOrderActivity slots = daySlots(3);
         ListView list = slots.findViewById(R.id.check_order_lv);
         assertEquals(day(3, "yyyy年MM月dd日"), text(slots, R.id.check_order_headtime));
+        assertEquals("0", text(row(list, 0), R.id.check_order_item_studentnum));
+        ImageView empty = row(list, 0).findViewById(R.id.check_order_item_img_gray);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertNotEquals(R.drawable.over_due_gray_img, shadowOf(empty.getDrawable()).getCreatedFromResId());
         View slot = row(list, 2);
         assertEquals("14:00-16:00", text(slot, R.id.check_order_item_time));
         assertEquals("科目二", text(slot, R.id.check_order_item_subject));

@@ -210,6 +210,7 @@ public class CardTest extends AppTestCase {
         assertEquals("请输入费用金额", ShadowToast.getTextOfLatestToast());
         tags(form).getChildAt(3).performClick();
         assertEquals("最多添加3个标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(tags(form).getChildAt(3).isSelected());
     }
 
     @Test

@@ -218,7 +218,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("2000积分", price.getText().toString());
         exchange(list, 3, "确定用2000积分兑换行车记录仪吗?", "积分不足");
         exchange(list, 0, "确定用50积分兑换钥匙扣吗?", "兑换成功");
-        assertEquals("150", text(main(), R.id.text_point));
+        await(() -> "150".equals(text(activity, R.id.text_point)));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.renvivex.lucheren_coach.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +199,10 @@ public class StudentTest extends AppTestCase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         await(() -> "科目二\n11".equals(tab(main, 2).getText().toString()) && students.getCount() == 10);
         assertFalse(texts(students, R.id.text_name).contains("刘洋"));
+        for (int i = 0; i < students.getCount(); i++) {
+            TextView tag = row(students, i).findViewById(R.id.text_tag);
+            assertEquals(tag.getText().length() > 0, tag.getVisibility() == View.VISIBLE);
+        }
         assertEquals("刘洋", texts(list(main, 3).getRefreshableView(), R.id.text_name).get(4));
     }
 
@@ -297,6 +303,11 @@ public class StudentTest extends AppTestCase {
         List<String> buttons = texts(list, R.id.text_add);
         assertEquals("已添加", buttons.get(14));
         assertEquals(1, buttons.stream().filter("已添加"::equals).count());
+        for (int i = 0; i < 14; i++) {
+            row(list, i); // row by row, as a finger scrolls, so that rows are reused
+        }
+        row(list, 14).findViewById(R.id.text_add).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         View bar = contacts.findViewById(R.id.sidrbar);
         float letter = bar.getHeight() / 27f;

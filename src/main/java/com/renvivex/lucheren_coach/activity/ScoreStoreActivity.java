@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.renvivex.lucheren_coach.R;
+import com.renvivex.lucheren_coach.bean.AfterShareEvent;
 import com.renvivex.lucheren_coach.util.MyHttp;
 import com.renvivex.lucheren_coach.util.Utils;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,6 +126,7 @@ public class ScoreStoreActivity extends Activity {
                     Utils.ToastShort(ScoreStoreActivity.this, jsonObject.getString("Reason"));
                     if (jsonObject.getInt("Code") == 1) {
                         getStoreInfo();
+                        EventBus.getDefault().post(new AfterShareEvent());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -55,6 +55,7 @@ public class AddContactAdapter extends QuickAdapter<AddContactBean> {
         if(item.isAdded()){
             tvAdd.setBackgroundResource(R.drawable.ic_contact_gray);
             tvAdd.setText("已添加");
+            tvAdd.setOnClickListener(null);
         }else{
             tvAdd.setBackgroundResource(R.drawable.ic_contact_blue);
             tvAdd.setText("添加");

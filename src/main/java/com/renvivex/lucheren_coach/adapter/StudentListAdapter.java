@@ -62,6 +62,8 @@ public class StudentListAdapter extends QuickAdapter<StudentListBean> {
 
         if (TextUtils.isEmpty(item.getTag()))
             tvTag.setVisibility(View.GONE);
+        else
+            tvTag.setVisibility(View.VISIBLE);
 
         //判断是否来自咨询的请求标识
         if (item.isTypeZixun()) {
