@@ -12,14 +12,19 @@ import com.renvivex.lucheren_coach.activity.MainActivity;
 import com.renvivex.lucheren_coach.activity.ModifyPasswordActivity;
 import com.renvivex.lucheren_coach.activity.Regist1Activity;
 import com.renvivex.lucheren_coach.activity.Regist2Activity;
+import com.renvivex.lucheren_coach.util.MyHttp;
 import com.renvivex.lucheren_coach.util.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.jpush.android.api.TagAliasCallback;
@@ -115,6 +120,36 @@ public class AccountTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(Utils.SPGetBoolean(activity, "isLogin", false));
+        assertEquals("", Utils.SPGetString(activity, "userPassword", ""));
+    }
+
+    @Test
+    public void aFailedOrIncompleteSignInAnswerClosesTheDialogAndSaysSo() throws Exception {
+        String address = MyHttp.USER_LOGIN;
+        String[][] answers = {{"500", "{\"Code\":0,\"Reason\":\"服务器错误\"}"}, {"200", "[{\"UserId\":\"1\"}]"}};
+        for (String[] answer : answers) {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.createContext("/", ex -> {
+                byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(Integer.parseInt(answer[0]), body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            http.start();
+            try {
+                MyHttp.USER_LOGIN = "http://127.0.0.1:" + http.getAddress().getPort() + "/User/UserLogin.ashx";
+                ShadowToast.reset();
+                LoginActivity activity = signIn("13800000000", "123456");
+                awaitToast("登录失败");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(activity.isFinishing());
+                assertFalse(Utils.SPGetBoolean(activity, "isLogin", false));
+            } finally {
+                MyHttp.USER_LOGIN = address;
+                http.stop(0);
+            }
+        }
     }
 
     @Test
@@ -196,6 +231,9 @@ public class AccountTest extends AppTestCase {
         type(activity, R.id.regist_etmobile, "13911112222");
         click(activity, R.id.regist_regist);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.regist_etcode, "0");
+        click(activity, R.id.regist_regist);
+        assertEquals("验证码错误, 请重新获取", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(activity, R.id.regist_gaincode);
         awaitToast("验证码已发送");
@@ -203,8 +241,12 @@ public class AccountTest extends AppTestCase {
         type(activity, R.id.regist_etcode, String.valueOf(code == 999999 ? 100000 : code + 1));
         click(activity, R.id.regist_regist);
         assertEquals("验证码错误, 请重新获取", ShadowToast.getTextOfLatestToast());
-
         type(activity, R.id.regist_etcode, String.valueOf(code));
+        type(activity, R.id.regist_etmobile, "13911113333");
+        click(activity, R.id.regist_regist);
+        assertEquals("验证码错误, 请重新获取", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.regist_etmobile, "13911112222");
         ((CheckBox) activity.findViewById(R.id.regist_user_agreement)).setChecked(false);
         assertFalse(activity.findViewById(R.id.regist_regist).isEnabled());
         click(activity, R.id.regist_regist);

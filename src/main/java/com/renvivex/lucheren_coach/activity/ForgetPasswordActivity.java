@@ -41,6 +41,7 @@ public class ForgetPasswordActivity extends Activity {
     @InjectView(R.id.forget_etpassword)
     EditText mForgetEtpassword;
     private int code;
+    private MyCount myCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class ForgetPasswordActivity extends Activity {
     void gainCode() {
         if (!TextUtils.isEmpty(mForgetEtmobile.getText().toString().trim())) {
             getCode();
-            MyCount myCount = new MyCount(60000, 1000);
+            myCount = new MyCount(60000, 1000);
             myCount.start();
         } else {
             Utils.ToastShort(this, "请输入手机号");
@@ -125,6 +126,14 @@ public class ForgetPasswordActivity extends Activity {
             mForgetGaincode.setText("获取验证码");
             mForgetGaincode.setEnabled(true);
             mForgetGaincode.setTextColor(getResources().getColor(R.color.regist_gaincodecolor));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
         }
     }
 

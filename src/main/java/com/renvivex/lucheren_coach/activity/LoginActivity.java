@@ -105,9 +105,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.login_login:
 
-                getUserLoginInfo();
-
-
                 if (!HttpUtils.checkNetworkAvailable(LoginActivity.this)) {//当前无可用网络，跳转至网络设置界面
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
@@ -129,6 +126,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
+                } else {
+                    getUserLoginInfo();
                 }
                 break;
             case R.id.login_forgetpw:
@@ -161,8 +160,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             params.put("PassWord", password);
             params.put("Type", 2);
             Log.e("UserName", name);
-
-            Utils.SPutString(LoginActivity.this, "userPassword", password);
 
 
             MyHttp.getInstance(LoginActivity.this).post(MyHttp.USER_LOGIN, params, new JsonHttpResponseHandler() {
@@ -210,6 +207,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    progressDialog.cancel();
+                    handler.sendEmptyMessage(2);
+                }
+
+                @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                     super.onSuccess(statusCode, headers, response);
                     KLog.json(response.toString() + "response  responseresponseresponseresponse");
@@ -242,6 +246,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             shareEnable = true;
                         }
                         Utils.SPPutBoolean(LoginActivity.this, "shareEnable", shareEnable);
+                        Utils.SPutString(LoginActivity.this, "userPassword", password);
 
                         setAlias(name);
 
@@ -253,6 +258,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.SPPutBoolean(LoginActivity.this, "isLogin", false);
+                        progressDialog.cancel();
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });

@@ -56,6 +56,8 @@ public class Regist1Activity extends Activity implements View.OnClickListener {
     private long clickGainCodeTime = 0;
     private long currentTime;
     private int code;
+    private String codeMobile;
+    private MyCount myCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class Regist1Activity extends Activity implements View.OnClickListener {
                 if (!TextUtils.isEmpty(mRegistEtmobile.getText().toString().trim())) {
                     clickGainCodeTime = System.currentTimeMillis();
                     getCode();
-                    MyCount myCount = new MyCount(60000, 1000);
+                    myCount = new MyCount(60000, 1000);
                     myCount.start();
                 } else {
                     Utils.ToastShort(this, "请输入手机号");
@@ -111,7 +113,8 @@ public class Regist1Activity extends Activity implements View.OnClickListener {
                     Utils.ToastShort(this, "请输入验证码");
                     return;
                 }
-                if (!mRegistEtcode.getText().toString().trim().equals(String.valueOf(code))) {
+                if (!mRegistEtcode.getText().toString().trim().equals(String.valueOf(code))
+                        || !mRegistEtmobile.getText().toString().trim().equals(codeMobile)) {
                     Utils.ToastShort(this, "验证码错误, 请重新获取");
                     return;
                 }
@@ -147,9 +150,18 @@ public class Regist1Activity extends Activity implements View.OnClickListener {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
+    }
+
     public void getCode() {
+        final String mobile = mRegistEtmobile.getText().toString().trim();
         RequestParams params = new RequestParams();
-        params.put("Mobile", mRegistEtmobile.getText().toString().trim());
+        params.put("Mobile", mobile);
         MyHttp.getInstance(this).post(MyHttp.GET_CODE, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
@@ -159,6 +171,7 @@ public class Regist1Activity extends Activity implements View.OnClickListener {
                 try {
                     if (jsonObject.getInt("Code") == 1) {
                         code = jsonObject.getInt("Result");
+                        codeMobile = mobile;
                         Utils.ToastShort(Regist1Activity.this, jsonObject.getString("Reason"));
                     } else {
                         Utils.ToastShort(Regist1Activity.this, jsonObject.getString("Reason"));
