@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -205,9 +207,41 @@ public class TeachingTest extends AppTestCase {
     }
 
     @Test
+    public void voiceGridsKeepTheirAddCellWhenTheListFails() {
+        String url = MyHttp.GET_VOICE_LIGHT;
+        MyHttp.GET_VOICE_LIGHT = "http://127.0.0.1:1/x.ashx";
+        try {
+            VoiceFragmnetActivity voice = Robolectric.buildActivity(VoiceFragmnetActivity.class).setup().get();
+            await(() -> grid(voice, 1).getCount() > 0);
+            assertEquals(20, grid(voice, 1).getCount());
+            assertEquals("添加", texts(grid(voice, 1), R.id.text_title).get(19));
+            await(() -> grid(voice, 0).getCount() == 1);
+        } finally {
+            MyHttp.GET_VOICE_LIGHT = url;
+        }
+    }
+
+    @Test
+    public void voiceGridsStaySingleWhenTheScreenOrAGridIsRebuilt() {
+        ActivityController<VoiceFragmnetActivity> controller = Robolectric.buildActivity(VoiceFragmnetActivity.class).setup();
+        controller.get().findViewById(R.id.radio_right).performClick();
+        VoiceFragmnetActivity voice = controller.recreate().get();
+        assertEquals(2, ((ViewGroup) voice.findViewById(R.id.layout_frame)).getChildCount());
+        await(() -> grid(voice, 1).getCount() == 20);
+
+        FragmentManager manager = voice.getSupportFragmentManager();
+        Fragment prompts = manager.getFragments().get(1);
+        manager.beginTransaction().detach(prompts).commitNow();
+        manager.beginTransaction().attach(prompts).commitNow();
+        await(() -> grid(voice, 1).getCount() > 0);
+        assertEquals(20, grid(voice, 1).getCount());
+    }
+
+    @Test
     public void addVoiceRefusesAnEmptyTitleOrContentAndListensToBoth() {
-        AddVoiceActivity form = Robolectric.buildActivity(AddVoiceActivity.class,
-                new Intent().putExtra("type", "right")).setup().get();
+        ActivityController<AddVoiceActivity> controller = Robolectric.buildActivity(AddVoiceActivity.class,
+                new Intent().putExtra("type", "right")).setup();
+        AddVoiceActivity form = controller.get();
         tap(form, R.id.headframe_btn);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         tap(form, R.id.btn_listen);
@@ -225,6 +259,9 @@ public class TeachingTest extends AppTestCase {
         tap(form, R.id.btn_listen);
         assertEquals("减速 ,请减速慢行", spoken());
         assertFalse(form.isFinishing());
+        tap(form, R.id.headframe_ib);
+        controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
@@ -305,9 +342,19 @@ public class TeachingTest extends AppTestCase {
         PullToRefreshListView view = students.findViewById(R.id.listview_contact);
         ListView list = view.getRefreshableView();
         await(() -> list.getCount() == 20);
-        pull(view, true);
-        await(() -> list.getCount() >= 22);
+        String url = MyHttp.GET_ALL_STUDENT;
+        MyHttp.GET_ALL_STUDENT = "http://127.0.0.1:1/x.ashx";
+        try {
+            pull(view, true);
+        } finally {
+            MyHttp.GET_ALL_STUDENT = url;
+        }
+        await(() -> {
+            pull(view, true);
+            return list.getCount() >= 22;
+        });
         idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
         List<String> names = texts(list, R.id.text_name);
         assertEquals(22, names.size());
         assertEquals(22, new HashSet<>(names).size());

@@ -190,7 +190,10 @@ public class AddStudentForNews extends Activity {
                         Collections.sort(list, pinyinComparator);
                         adapter.clear();
                         adapter.addAll(list);
-                        mListviewContact.setAdapter(adapter);
+                        // Set once only: setting it again would scroll the list back to the top.
+                        if (mListviewContact.getAdapter() == null) {
+                            mListviewContact.setAdapter(adapter);
+                        }
                     }
 
                     // Runs whatever the Code is, so the pull indicator is released 800 ms later
@@ -213,6 +216,20 @@ public class AddStudentForNews extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                // This page did not come, so the next pull asks for it again.
+                currentPage--;
+                mPullToRefreshListView.onRefreshComplete();
             }
         });
     }

@@ -57,6 +57,8 @@ public class AddVoiceActivity extends Activity {
 
     ProgressDialog mDialog;
 
+    SpeechSynthesizer mTts;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,6 +73,15 @@ public class AddVoiceActivity extends Activity {
 
     private void initView() {
         mDialog = new ProgressDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops speech still playing, so its callbacks no longer reach this screen or its dialog.
+        if (mTts != null) {
+            mTts.destroy();
+        }
     }
 
     @OnClick(R.id.headframe_ib)
@@ -160,7 +171,7 @@ public class AddVoiceActivity extends Activity {
     public void playVoice(String text) {
         // A new synthesizer is created and configured on every call. Speed and volume are given as
         // text on the 0~100 scale.
-        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, null);
+        mTts = SpeechSynthesizer.createSynthesizer(this, null);
         mTts.setParameter(SpeechConstant.VOICE_NAME, "xiaoyan");//设置发音人
         mTts.setParameter(SpeechConstant.SPEED, "50");//设置语速
         mTts.setParameter(SpeechConstant.VOLUME, "80");//设置音量,范围0~100

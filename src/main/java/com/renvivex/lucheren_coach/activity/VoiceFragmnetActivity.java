@@ -31,8 +31,9 @@ public class VoiceFragmnetActivity extends FragmentActivity {
     @InjectView(R.id.layout_frame)
     FrameLayout mLayoutFrame;
     /**
-     * Created once per activity instance. Index 0 is the light grid shown for radio_left, index 1
-     * the voice grid shown for any other checked button.
+     * Created once per activity instance; after a recreation showFragment takes the restored ones
+     * in their place. Index 0 is the light grid shown for radio_left, index 1 the voice grid shown
+     * for any other checked button.
      */
     Fragment[] mFragments=new Fragment[]{new LightGridFragment(),new VoiceGridFragment()};
     @Override
@@ -79,8 +80,12 @@ public class VoiceFragmnetActivity extends FragmentActivity {
         FragmentManager manager=getSupportFragmentManager();
         FragmentTransaction transaction=manager.beginTransaction();
         for (int i=0;i<mFragments.length;i++){
+            Fragment restored=manager.findFragmentByTag(String.valueOf(i));
+            if (restored!=null){
+                mFragments[i]=restored;
+            }
             if (!mFragments[i].isAdded()){
-                transaction.add(R.id.layout_frame,mFragments[i]);
+                transaction.add(R.id.layout_frame,mFragments[i],String.valueOf(i));
             }
             if (i==index){
                 transaction.show(mFragments[i]);

@@ -140,7 +140,9 @@ public class VoiceGridFragment extends Fragment {
         mAdapter.useDefentType(true);
         mGridviewGrid.setAdapter(mAdapter);
         // Each fixed prompt gets drawable "ic_voice_" plus i+1, so i=0 uses ic_voice_1 and i=18
-        // uses ic_voice_19. getIdentifier returns 0 when no such drawable exists.
+        // uses ic_voice_19. getIdentifier returns 0 when no such drawable exists. A recreated view
+        // runs this again, so the fixed prompts are built anew.
+        listStable.clear();
         for (int i = 0; i < num.length; i++) {
             LightBean bean = new LightBean();
             bean.setTitle(num[i]);
@@ -284,11 +286,14 @@ public class VoiceGridFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                // Without the prompts the fixed ones are shown, followed by the add placeholder.
+                listAll.add(new LightBean());
                 mAdapter.addAll(listAll);
             }
 
