@@ -349,10 +349,9 @@ public class TeachingTest extends AppTestCase {
         } finally {
             MyHttp.GET_ALL_STUDENT = url;
         }
-        await(() -> {
-            pull(view, true);
-            return list.getCount() >= 22;
-        });
+        await(() -> view.getChildAt(2).getVisibility() == View.GONE);
+        pull(view, true);
+        await(() -> list.getCount() >= 22);
         idle();
         assertTrue(list.getFirstVisiblePosition() > 0);
         List<String> names = texts(list, R.id.text_name);
