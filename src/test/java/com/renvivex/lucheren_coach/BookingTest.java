@@ -29,15 +29,19 @@ import com.renvivex.lucheren_coach.activity.OrderListActivity;
 import com.renvivex.lucheren_coach.activity.OrderMessageActivity;
 import com.renvivex.lucheren_coach.activity.StatisticsActivity;
 import com.renvivex.lucheren_coach.bean.OrderDetailsBean;
+import com.renvivex.lucheren_coach.util.MyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,8 +118,11 @@ public class BookingTest extends AppTestCase {
         LinearLayout days = main.findViewById(R.id.layout_horizontal);
         GridView grid = main.findViewById(R.id.grid);
         assertEquals(15, days.getChildCount());
+        // two quick taps: only the later one's day shows
+        days.getChildAt(2).performClick();
         days.getChildAt(1).performClick();
         loaded(grid);
+        settle(500);
         String[][] slots = {{"08:00-10:00", "科目二", "1"}, {"10:00-12:00", "科目三", "1"},
                 {"14:00-16:00", "科目四", "0"}, {"16:00-18:00", "科目一", "1"}};
         assertEquals(slots.length, grid.getChildCount());
@@ -135,6 +142,23 @@ public class BookingTest extends AppTestCase {
         loaded(list);
         assertEquals(1, list.getChildCount());
         assertEquals("何平", text(row(list, 0), R.id.text_name));
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void aDayTabShowsThatDaysSlotsAndStudentsInAnEnglishLocale() {
+        signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.grid);
+        loaded(grid);
+        ((LinearLayout) main.findViewById(R.id.layout_horizontal)).getChildAt(1).performClick();
+        loaded(grid);
+        assertEquals("科目二", text(row(grid, 0), R.id.text_class));
+        grid.performItemClick(row(grid, 0), 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get().findViewById(R.id.listview_order);
+        loaded(list);
+        assertEquals("陈静", text(row(list, 0), R.id.text_name));
     }
 
     @Test
@@ -195,9 +219,34 @@ public class BookingTest extends AppTestCase {
         assertEquals("tel:13900001005", call.getDataString());
     }
 
+    /** Opens the list a statistics row's button starts: the bookings of the whole list from..to. */
+    private static void opensOnly(StatisticsActivity stats, ListView all, LocalDate from, LocalDate to) {
+        Intent intent = shadowOf(stats).getNextStartedActivity();
+        ListView rows = bookings(Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get());
+        loaded(rows);
+        List<Integer> expected = new ArrayList<>();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            OrderDetailsBean bean = (OrderDetailsBean) all.getAdapter().getItem(i);
+            LocalDate date = LocalDate.parse(bean.getCoachDay().substring(0, 10));
+            if (!date.isBefore(from) && !date.isAfter(to)) {
+                expected.add(bean.getStudentBookingsId());
+            }
+        }
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shown.add(((OrderDetailsBean) rows.getAdapter().getItem(i)).getStudentBookingsId());
+        }
+        assertEquals(expected, shown);
+    }
+
     @Test
     public void statisticsPagesShowTheAcceptedBookingsAndOpenTheBookingList() {
         signedIn();
+        // left before the replies come (the server holds them until then)
+        synchronized (server) {
+            Robolectric.buildActivity(StatisticsActivity.class).setup().pause().stop().destroy();
+        }
+        settle(500);
         StatisticsActivity stats = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         ViewPager pager = stats.findViewById(R.id.statistics_pager);
         PieChart chart = stats.findViewById(R.id.statistics_quarter_chart);
@@ -246,8 +295,8 @@ public class BookingTest extends AppTestCase {
             assertEquals(m + "月份", text(cell(yearList, m - 1), R.id.year_statistics_item_monthnum));
             assertEquals(months[m] + "", text(cell(yearList, m - 1), R.id.year_statistics_item_ordernum));
         }
-        cell(yearList, 0).findViewById(R.id.year_statistics_item_btn).performClick();
-        assertTrue(shadowOf(stats).getNextStartedActivity().getBooleanExtra("fromStatistics", false));
+        cell(yearList, today.getMonthValue() - 1).findViewById(R.id.year_statistics_item_btn).performClick();
+        opensOnly(stats, rows, today.withDayOfMonth(1), today.withDayOfMonth(today.lengthOfMonth()));
 
         stats.findViewById(R.id.statistics_month).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -260,8 +309,10 @@ public class BookingTest extends AppTestCase {
             assertEquals(ranges[i], text(cell(monthList, i), R.id.month_statistics_item_monthnum));
             assertEquals(thirds[i] + "", text(cell(monthList, i), R.id.month_statistics_item_ordernum));
         }
-        cell(monthList, 2).findViewById(R.id.month_statistics_item_btn).performClick();
-        assertTrue(shadowOf(stats).getNextStartedActivity().getBooleanExtra("fromStatistics", false));
+        int third = Math.min(2, (today.getDayOfMonth() - 1) / 10);
+        cell(monthList, third).findViewById(R.id.month_statistics_item_btn).performClick();
+        LocalDate last = third == 2 ? today.withDayOfMonth(today.lengthOfMonth()) : today.withDayOfMonth(third * 10 + 10);
+        opensOnly(stats, rows, today.withDayOfMonth(third * 10 + 1), last);
     }
 
     @Test
@@ -317,6 +368,19 @@ public class BookingTest extends AppTestCase {
         assertEquals("已拒绝", text(again, R.id.text_state));
         assertEquals(View.GONE, again.findViewById(R.id.layout_btns).getVisibility());
 
+        // a pull whose load fails (no server, or a page it doesn't have) still ends
+        String url = MyHttp.GET_COACH_DATE_ACCEPT;
+        try {
+            for (String failing : new String[]{"http://127.0.0.1:1/x.ashx", "http://127.0.0.1:" + server.port() + "/x.ashx"}) {
+                MyHttp.GET_COACH_DATE_ACCEPT = failing;
+                pull(pull, false);
+                assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+                await(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+            }
+        } finally {
+            MyHttp.GET_COACH_DATE_ACCEPT = url;
+        }
+
         Intent fromStatistics = new Intent(list, OrderDetailsActivity.class).putExtra("fromStatistics", true);
         OrderDetailsActivity view = Robolectric.buildActivity(OrderDetailsActivity.class, fromStatistics).setup().get();
         ListView viewRows = bookings(view);
@@ -357,6 +421,11 @@ public class BookingTest extends AppTestCase {
         button.performClick();
         confirm("是否取消预约?");
         await(() -> "已拒绝".contentEquals(button.getText()));
+        // bound again, as on a scroll: the refused row stays shut, and its view reused for 黄强 opens
+        View refused = students.getAdapter().getView(0, pending, students);
+        assertFalse(refused.findViewById(R.id.check_order_details_item_btn).isEnabled());
+        View reused = students.getAdapter().getView(1, refused, students);
+        assertTrue(reused.findViewById(R.id.check_order_details_item_btn).isEnabled());
 
         ListView reopened = bookings(slotDetails(daySlots(3), 2));
         loaded(reopened);

@@ -99,8 +99,8 @@ public class CheckOrderActivity extends Activity {
         mHeadframeTitle.setText("查看预约");
         mCheckOrderHeadtime.setText(CheckOrderActivity.this.getIntent().getStringExtra("dateString"));
         String datetime = CheckOrderActivity.this.getIntent().getStringExtra("dateString");
-        // The pattern must match the "dateString" extra. Only the day field of the parsed result
-        // is kept.
+        // The pattern must match the "dateString" extra. Only the year and the day of the year of
+        // the parsed result are kept.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
         try {
             Date parse = sdf.parse(datetime);

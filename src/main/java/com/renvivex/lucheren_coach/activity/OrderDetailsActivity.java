@@ -38,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the coach's bookings with pull-to-refresh. When started with a "fromStatistics" extra, the
- * list is view-only: the header row and line are hidden and rows do not open details.
+ * list is view-only: the header row and line are hidden and rows do not open details. With
+ * "fromDay" and "toDay" extras (yyyy-MM-dd) it lists only the bookings of those days.
  */
 public class OrderDetailsActivity extends Activity implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -185,6 +186,10 @@ public class OrderDetailsActivity extends Activity implements PullToRefreshBase.
                 // Counts every array entry, including rows dropped below for a missing field.
                 mStudentNum.setText(response.length() + "");
                 Log.e("length", response.length() + "");
+                // This reply replaces the rows, even when another load (a pull during the first one)
+                // answered before it.
+                list.clear();
+                adapter.clear();
                 for (int i = 0; i < response.length(); i++) {
                     // A row missing any field, or with a StudentBookingsId that is not an int, is
                     // skipped. Later rows still load.
@@ -198,6 +203,12 @@ public class OrderDetailsActivity extends Activity implements PullToRefreshBase.
                         bean.setStudentBookingsId(jsonObject.getInt("StudentBookingsId"));
                         bean.setSubjectNum(jsonObject.getString("SubjectNum"));
                         bean.setUserLogo(jsonObject.getString("UserLogo"));
+                        // Opened from a statistics row: only the bookings from fromDay to toDay.
+                        String day = bean.getCoachDay().substring(0, 10);
+                        if (getIntent().hasExtra("fromDay") && (day.compareTo(getIntent().getStringExtra("fromDay")) < 0
+                                || day.compareTo(getIntent().getStringExtra("toDay")) > 0)) {
+                            continue;
+                        }
                         list.add(bean);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -208,6 +219,19 @@ public class OrderDetailsActivity extends Activity implements PullToRefreshBase.
                 adapter.addAll(list);
                 // Ends the pull-to-refresh indicator. This is also sent on the first load, when no
                 // pull is in progress.
+                mHandler.sendEmptyMessage(0);
+            }
+
+            // A network error or a non-2xx reply also ends the pull-to-refresh indicator.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                mHandler.sendEmptyMessage(0);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 mHandler.sendEmptyMessage(0);
             }
         });

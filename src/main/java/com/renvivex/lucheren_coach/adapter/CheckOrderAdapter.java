@@ -21,13 +21,15 @@ public class CheckOrderAdapter extends QuickAdapter<CheckOrderBean> {
 		TextView tvSubject = helper.getView(R.id.check_order_item_subject);
 		ImageView ivGrayPass = helper.getView(R.id.check_order_item_img_gray);
 		ImageView ivOrdered = helper.getView(R.id.check_order_item_img_orange);
-		// A count of "0" shows the gray image, and any other count shows the orange one.
+		// A count of "0" shows the gray image, and any other count shows the orange one (set again,
+		// as a reused row may still hold the overdue drawable).
 		if (item.getCountNum().equals("0")) {
 			ivOrdered.setVisibility(View.GONE);
 			ivGrayPass.setVisibility(View.VISIBLE);
 		} else {
 			ivOrdered.setVisibility(View.VISIBLE);
 			ivGrayPass.setVisibility(View.GONE);
+			ivOrdered.setImageResource(R.drawable.shape_dot_orange);
 		}
 		// A disabled item overrides this: the orange view is shown with the overdue gray drawable.
 		if(!item.isEnable()){

@@ -48,17 +48,19 @@ public class CheckOrderDetailsAdapter extends QuickAdapter<CheckOrderDetailsBean
 		}else{
 			btn.setVisibility(View.VISIBLE);
 			// isAgree 0 offers accept, 1 offers cancel, and 2 shows the refused label with the
-			// button disabled.
+			// button disabled. A reused row's button may still be disabled, so 0 and 1 enable it.
 			switch (item.getIsAgree()) {
 			case 0:
 				btn.setBackgroundResource(R.drawable.comfirm_order_img);
 				btn.setText("确定预约");
 				btn.setTextColor(context.getResources().getColor(R.color.white));
+				btn.setEnabled(true);
 				break;
 			case 1:
 				btn.setBackgroundResource(R.drawable.cancel_order_img);
 				btn.setText("取消预约");
 				btn.setTextColor(context.getResources().getColor(R.color.black));
+				btn.setEnabled(true);
 				break;
 			case 2:
 				btn.setBackgroundResource(R.drawable.cancel_order_img);
@@ -141,7 +143,8 @@ public class CheckOrderDetailsAdapter extends QuickAdapter<CheckOrderDetailsBean
 	}
 	/**
 	 * Posts the booking id and new state, then restyles the button and updates the item only when
-	 * the reply's Code is 1. After a refusal the item stores 3, so a later click matches no case.
+	 * the reply's Code is 1. After a refusal the item stores 2, so a later click matches no case
+	 * and a rebound row shows the refused state.
 	 */
 	private void acceptReject(final CheckOrderDetailsBean item,final  int isAgree
 			, final TextView btn) {
@@ -170,7 +173,7 @@ public class CheckOrderDetailsAdapter extends QuickAdapter<CheckOrderDetailsBean
 							Utils.ToastShort(context, "已拒绝");
 							btn.setTextColor(context.getResources().getColor(
 									R.color.globalframe_rb_gray));
-							item.setIsAgree(3);
+							item.setIsAgree(2);
 						}
 						
 					}

@@ -10,6 +10,9 @@ import com.renvivex.lucheren_coach.R;
 import com.renvivex.lucheren_coach.activity.OrderDetailsActivity;
 import com.renvivex.lucheren_coach.bean.MonthStatisticsBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class MonthStatisticsAdapter extends QuickAdapter<MonthStatisticsBean> {
 
 	public MonthStatisticsAdapter(Context context, int layoutResId) {
@@ -29,8 +32,8 @@ public class MonthStatisticsAdapter extends QuickAdapter<MonthStatisticsBean> {
 	}
 
 	/**
-	 * Opens order details flagged as coming from statistics. The row's item is not put into the
-	 * intent, so every row opens the same screen.
+	 * Opens order details flagged as coming from statistics, for the row's days of this month, e.g.
+	 * 11-20号 gives fromDay yyyy-MM-11 and toDay yyyy-MM-20.
 	 */
 	class MyListener implements View.OnClickListener {
 		MonthStatisticsBean item;
@@ -46,6 +49,10 @@ public class MonthStatisticsAdapter extends QuickAdapter<MonthStatisticsBean> {
 			// it throws.
 			Intent intent = new Intent(context, OrderDetailsActivity.class);
 			intent.putExtra("fromStatistics", true);
+			String month = new SimpleDateFormat("yyyy-MM-").format(new Date());
+			String[] days = item.getDateNum().replace("号", "").split("-");
+			intent.putExtra("fromDay", month + String.format("%02d", Integer.parseInt(days[0])));
+			intent.putExtra("toDay", month + String.format("%02d", Integer.parseInt(days[1])));
 			context.startActivity(intent);
 		}
 

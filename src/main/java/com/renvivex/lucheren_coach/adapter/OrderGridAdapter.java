@@ -36,6 +36,14 @@ public class OrderGridAdapter extends QuickAdapter<OrderGridBean> {
 			right.setTextColor(context.getResources().getColor(R.color.text_gray));
 			count.setTextColor(context.getResources().getColor(R.color.text_gray));
 			
+		} else {
+			// An enabled cell gets the layout's look back: a reused cell may still be gray.
+			layout.setBackgroundResource(R.drawable.shape_grid_bg_blue);
+			time.setBackgroundResource(R.drawable.shape_grid_top_blue);
+			subject.setTextColor(context.getResources().getColor(R.color.black));
+			left.setTextColor(context.getResources().getColor(R.color.black));
+			right.setTextColor(context.getResources().getColor(R.color.black));
+			count.setTextColor(context.getResources().getColor(R.color.common_blue));
 		}
 		
 	}

@@ -10,6 +10,9 @@ import com.renvivex.lucheren_coach.R;
 import com.renvivex.lucheren_coach.activity.OrderDetailsActivity;
 import com.renvivex.lucheren_coach.bean.YearStatisticsBean;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 public class YearStatisticsAdapter extends QuickAdapter<YearStatisticsBean> {
 
     public YearStatisticsAdapter(Context context, int layoutResId) {
@@ -39,10 +42,13 @@ public class YearStatisticsAdapter extends QuickAdapter<YearStatisticsBean> {
 
         @Override
         public void onClick(View v) {
-            // Only the fromStatistics flag is passed; nothing from the clicked item, such as its
-            // month, reaches the detail screen.
+            // The detail screen lists the bookings of the row's month of this year, the year
+            // counted here.
             Intent intent = new Intent(context, OrderDetailsActivity.class);
             intent.putExtra("fromStatistics", true);
+            String month = String.format("%d-%02d-", new GregorianCalendar().get(Calendar.YEAR), Integer.parseInt(item.getMonth()));
+            intent.putExtra("fromDay", month + "01");
+            intent.putExtra("toDay", month + "31");
             context.startActivity(intent);
         }
     }

@@ -60,8 +60,8 @@ public class OrderFragment extends Fragment {
     OrderGridAdapter mGridAdapter;
     int currentScroll = 0;
     /**
-     * Holds a date string with the year, as produced by DateUtils. getList parses it back with the
-     * pattern yyyy年MM月dd日.
+     * Holds the chosen day as yyyy年M月d日 in any locale. getList and OrderListActivity parse it
+     * back with the pattern yyyy年MM月dd日.
      */
     String dateChoosed;
     String timeChoosed;
@@ -133,7 +133,7 @@ public class OrderFragment extends Fragment {
         Calendar calendar = new GregorianCalendar();
         // Includes the year, unlike the tab labels, so the string can be parsed back into a full
         // date.
-        dateChoosed = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+        dateChoosed = new SimpleDateFormat("yyyy年M月d日").format(System.currentTimeMillis());
         String date;
         for (int i = 0 ; i< 15 ;i++){
             date = DateUtils.formatDateTime(getActivity(),calendar.getTimeInMillis(),DateUtils.FORMAT_SHOW_DATE);
@@ -173,7 +173,7 @@ public class OrderFragment extends Fragment {
                            text.setTypeface(Typeface.DEFAULT);
                        }
                     }
-                    dateChoosed = DateUtils.formatDateTime(getActivity(), (Long) view.getTag(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+                    dateChoosed = new SimpleDateFormat("yyyy年M月d日").format(view.getTag());
                     int width = view.getMeasuredWidth();
                     System.out.println("OrderFragment.onClick  "+ width);
                     int screenWidth = Utils.getScreenWidth(getContext());
@@ -233,16 +233,24 @@ public class OrderFragment extends Fragment {
         KLog.e("debug",params.toString());
         // Copied to a final variable so the callback can test whether the requested day is today.
         final Date finalDate = date;
+        final String requestedDate = dateChoosed;
         MyHttp.getInstance(context).post(MyHttp.ORDER_FRAGMENT_GRID, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 KLog.json(response.toString());
+                // A reply for a day that is no longer chosen (two quick taps) is dropped.
+                if (!requestedDate.equals(dateChoosed)) {
+                    return;
+                }
                 try {
                     // Any Code other than 1 shows the empty view instead of filling the grid.
                     if (response.getInt("Code") == 1) {
                         JSONArray array = response.getJSONArray("Result");
                         int currentHour = new GregorianCalendar().get(Calendar.HOUR_OF_DAY);
+                        // This reply replaces the grid, even when one for the same day came first.
+                        list.clear();
+                        mGridAdapter.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             OrderGridBean bean = new OrderGridBean();

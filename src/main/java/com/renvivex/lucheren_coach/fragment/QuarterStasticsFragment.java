@@ -69,6 +69,7 @@ public class QuarterStasticsFragment extends Fragment {
     private void initData() {
         xValues = new ArrayList<>();
         yValues = new ArrayList<>();
+        totalPeopleCount = 0;
         getStatistics();
     }
 
@@ -231,6 +232,10 @@ public class QuarterStasticsFragment extends Fragment {
                 super.onSuccess(statusCode, headers, response);
                 KLog.e("debug", "jsonArray :");
                 KLog.json("debug",response.toString());
+                // The view is gone (the user left before the reply came): there is nothing to show.
+                if (mNum == null) {
+                    return;
+                }
                 try {
                     // Each element is one month. Its count adds to the total and its label becomes
                     // "N 月份".
@@ -239,7 +244,7 @@ public class QuarterStasticsFragment extends Fragment {
                         int num = object.getInt("peoples");
                         totalPeopleCount+= num;
                         xValues.add(object.getString("month")+" 月份");
-                        yValues.add(new Entry(num,0));
+                        yValues.add(new Entry(num,i));
                     }
                     quarterCount = response.length();
                     // initView runs only here, after all entries are added, because it reads the
