@@ -20,6 +20,7 @@ import com.renvivex.lucheren_coach.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,23 @@ public class SlidingMenuTest extends AppTestCase {
         choose(grid, 0, 0);
         assertEquals("开启", text(grid.getChildAt(0), R.id.text_state));
         assertEquals("开启", text(day(timeManage(), 3).getChildAt(0), R.id.text_state));
+    }
+
+    /** Slot 0's subject tells the seeded days apart: 科目二 tomorrow, 科目三 in two days, 科目四 in three. */
+    @Test
+    @Config(qualifiers = "en")
+    public void aTappedDayShowsOnlyItsOwnSlotsInAnyLanguage() {
+        signedIn();
+        TimeManageActivity activity = timeManage();
+        assertEquals("科目四", text(day(activity, 3).getChildAt(0), R.id.text_class));
+        LinearLayout strip = activity.findViewById(R.id.layout_horizontal);
+        strip.getChildAt(2).performClick();
+        strip.getChildAt(1).performClick();
+        GridView grid = activity.findViewById(R.id.grid);
+        await(() -> grid.getCount() >= 4);
+        settle(500);
+        assertEquals(4, grid.getCount());
+        assertEquals("科目二", text(grid.getChildAt(0), R.id.text_class));
     }
 
     @Test

@@ -165,10 +165,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             boolean b = false;
             Calendar calendarLanded = new GregorianCalendar();
             calendarLanded.setTime(date);
-            int landedDay = calendarLanded.get(Calendar.DAY_OF_MONTH);
+            int landedDay = calendarLanded.get(Calendar.YEAR) * 1000 + calendarLanded.get(Calendar.DAY_OF_YEAR);
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendarToday = new GregorianCalendar();
-            int todayDay = calendarToday.get(Calendar.DAY_OF_MONTH);
+            int todayDay = calendarToday.get(Calendar.YEAR) * 1000 + calendarToday.get(Calendar.DAY_OF_YEAR);
             System.out.println(date.toString());
             System.out.println(mDates.size());
             System.out.println(mDates.toString());

@@ -78,6 +78,10 @@ public class TimeManageFragment extends Fragment {
      */
     List<TextView> texts;
     int currentScroll = 0;
+    /**
+     * Counts the getList requests, so that only the reply to the latest one fills the grid.
+     */
+    int listRequests;
 
     public TimeManageFragment() {
     }
@@ -165,7 +169,7 @@ public class TimeManageFragment extends Fragment {
         // Builds 15 day labels starting today. dateChoosed starts as today and includes the year,
         // because getList parses it as a full date.
         Calendar ca = new GregorianCalendar();
-        dateChoosed = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+        dateChoosed = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         for (int i = 0; i < 15; i++) {
 
             String s = DateUtils.formatDateTime(getActivity(), ca.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE);
@@ -205,7 +209,7 @@ public class TimeManageFragment extends Fragment {
                             t.setTypeface(Typeface.DEFAULT);
                         }
                     }
-                    dateChoosed = DateUtils.formatDateTime(getActivity(), (Long) cur.getTag(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+                    dateChoosed = new SimpleDateFormat("yyyy年MM月dd日").format(new Date((Long) cur.getTag()));
 
                     final int width = cur.getMeasuredWidth();
                     System.out.println("OrderFragment.onClick  " + width);
@@ -256,9 +260,9 @@ public class TimeManageFragment extends Fragment {
     }
 
     /**
-     * Loads the slots for dateChoosed. The label text must match the pattern. If parsing fails,
-     * date stays at the current time and today's slots are requested. The server gets the day as
-     * yyyy-MM-dd, and CoachId falls back to an empty string when no userId is stored.
+     * Loads the slots for dateChoosed, which is written with the pattern parsed here. If parsing
+     * fails, date stays at the current time and today's slots are requested. The server gets the
+     * day as yyyy-MM-dd, and CoachId falls back to an empty string when no userId is stored.
      */
     public void getList(final Context context) {
         Date date = new Date();
@@ -276,11 +280,16 @@ public class TimeManageFragment extends Fragment {
         // Captured for the handler so the past-slot check uses the requested day rather than the
         // day the response arrives.
         final Date finalDate = date;
+        final int request = ++listRequests;
         MyHttp.getInstance(context).post(MyHttp.GET_TIME_GRID, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 KLog.json("debug", response.toString());
+                // A reply to an earlier request (another day tapped since) is dropped.
+                if (request != listRequests) {
+                    return;
+                }
                 try {
                     // Code 1 means success. Any other code shows the empty view and adds nothing
                     // to the grid.
