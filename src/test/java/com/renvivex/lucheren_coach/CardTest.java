@@ -2,6 +2,8 @@ package com.renvivex.lucheren_coach;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -87,7 +90,10 @@ public class CardTest extends AppTestCase {
 
     private static void save(AddCardActivity form) {
         form.findViewById(R.id.btn_add_card).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         await(form::isFinishing);
+        assertFalse(progress.isShowing());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(274, shadowOf(form).getResultCode());
     }
@@ -117,7 +123,7 @@ public class CardTest extends AppTestCase {
     }
 
     @Test
-    public void cardListShowsTheCoachsCardsAndALongPressDeletesOne() {
+    public void cardListShowsTheCoachsCardsAndALongPressDeletesOne() throws InterruptedException {
         ActivityController<MainActivity> main = cardTab();
         ListView list = main.get().findViewById(R.id.listview_cards);
         await(() -> list.getEmptyView() != null);
@@ -144,6 +150,14 @@ public class CardTest extends AppTestCase {
         await(() -> "成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 0);
         settle(100);
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+
+        // The coach leaves the main screen before the next delete's answer runs (the looper waits).
+        cardAdded(main).getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        Thread.sleep(1000);
+        main.pause().stop().destroy();
+        settle(500);
     }
 
     @Test

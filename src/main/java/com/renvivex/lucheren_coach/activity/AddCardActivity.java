@@ -294,6 +294,16 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the progress dialog of an add whose answer has not come yet, so that no window
+        // outlives this screen.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows the templates as radio buttons in a popup under the template button. Choosing one
      * copies its content into the introduction and closes the popup. mTemplateList must be filled
@@ -395,8 +405,8 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Each tap sends a new request. Only Code "1" rebuilds mTemplateList and opens a new popup.
-     * Other codes and JSON errors leave the list unchanged.
+     * Each tap sends a new request. Only Code "1" rebuilds mTemplateList and opens a new popup,
+     * while the screen is open. Other codes and JSON errors leave the list unchanged.
      */
     private void getTemplateInfo() {
         MyHttp.getInstance(this).post(MyHttp.GET_TEMPLATE_INFO, null, new JsonHttpResponseHandler() {
@@ -406,8 +416,9 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                 KLog.e("Debug", "JSONObject:");
                 KLog.json(json.toString());
                 try {
-                    // getString returns a numeric Code as text too, so both 1 and "1" match.
-                    if ("1".equals(String.valueOf(json.getString("Code")))) {
+                    // getString returns a numeric Code as text too, so both 1 and "1" match. A
+                    // screen closed before the answer has no window left to hold the popup.
+                    if ("1".equals(String.valueOf(json.getString("Code"))) && !isFinishing()) {
                         mTemplateList = new ArrayList<TemplateBean>();
                         JSONArray templatesArray = json.getJSONArray("Result");
                         for (int i = 0; i < templatesArray.length(); i++) {
@@ -438,6 +449,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
     public void addCard(Context context) {
         mDialog = new ProgressDialog(this);
         mDialog.setMessage("正在添加,请稍等...");
+        mDialog.show();
         RequestParams params = new RequestParams();
         params.put("Userid", Utils.SPGetString(context, "userId", ""));
         params.put("Title", title);
@@ -476,17 +488,27 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                 super.onSuccess(statusCode, headers, json);
                 KLog.json("debug", json.toString());
                 try {
-                    // Code 1 is the only success. Any other code gives no message and keeps the
-                    // screen open.
+                    // Code 1 is the only success. Any other code shows the server's Reason and
+                    // keeps the screen open.
                     if (json.getInt("Code") == 1) {
                         Utils.ToastShort(AddCardActivity.this, "添加成功");
                         setResult(274);
                         finish();
+                    } else {
+                        Utils.ToastShort(AddCardActivity.this, json.getString("Reason"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastShort(AddCardActivity.this, "添加失败");
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // Reached after any answer or failure, so the form can be sent again.
+                mDialog.dismiss();
             }
         });
 

@@ -97,8 +97,8 @@ public class CardFragment extends Fragment {
     }
 
     /**
-     * Posts a delete for the given card id. Code 1 shows a toast and reloads the list; any other
-     * code or a JSON error does nothing visible.
+     * Posts a delete for the given card id. Code 1 shows a toast and reloads the list while the
+     * fragment is still attached; any other code or a JSON error does nothing visible.
      */
     public void DeleteBusiness(String id) {
         RequestParams params = new RequestParams();
@@ -110,7 +110,9 @@ public class CardFragment extends Fragment {
                 super.onSuccess(statusCode, headers, response);
                 KLog.json(response.toString());
                 try {
-                    if (response.getInt("Code") == 1) {
+                    // A fragment that has left its activity (the screen closed before this answer)
+                    // has nothing to show; the next card screen loads the list afresh.
+                    if (response.getInt("Code") == 1 && getActivity() != null) {
                         // The toast and the reload are posted to the UI thread.
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -205,12 +207,15 @@ public class CardFragment extends Fragment {
                         mCardAdapter.addAll(list);
                     }
                     // Reached for any Code, so a failed reply also shows the empty view. A
-                    // JSONException thrown earlier skips this step.
+                    // JSONException thrown earlier skips this step, and the catch drops the
+                    // partly read cards so that list matches the empty adapter.
                     if (list.size() == 0) {
                         layout.showEmpty();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list.clear();
+                    layout.showEmpty();
                 }
             }
         });
