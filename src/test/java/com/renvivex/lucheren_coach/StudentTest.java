@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +27,12 @@ import com.renvivex.lucheren_coach.activity.AddStudentActivity;
 import com.renvivex.lucheren_coach.activity.AddStudentContactActivity;
 import com.renvivex.lucheren_coach.activity.AddStudentManualActivity;
 import com.renvivex.lucheren_coach.activity.MainActivity;
+import com.renvivex.lucheren_coach.util.MyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,11 +172,22 @@ public class StudentTest extends AppTestCase {
         PullToRefreshListView view = list(main, 2);
         ListView students = view.getRefreshableView();
         assertEquals(10, students.getCount());
+        String address = MyHttp.STUDENT_LIST_SUBJECT;
+        MyHttp.STUDENT_LIST_SUBJECT = "http://127.0.0.1:1/x.ashx";
+        try {
+            pull(view, true); // no network: page 2 is asked for again next time
+            settle(1500);
+        } finally {
+            MyHttp.STUDENT_LIST_SUBJECT = address;
+        }
         pull(view, true);
         await(() -> students.getCount() == 12);
         assertEquals(12, new HashSet<>(texts(students, R.id.text_name)).size());
         idle();
+        pull(view, true); // page 3 is empty, but pages 1 and 2 are still there
+        settle(1500);
         pull(view, false);
+        assertTrue(students.isShown());
         await(() -> students.getCount() == 10);
 
         row(students, 0).findViewById(R.id.btn_phone).performClick();
@@ -192,6 +206,8 @@ public class StudentTest extends AppTestCase {
         pull(view, true);
         await(() -> students.getCount() == 12);
         assertEquals("刘洋", texts(students, R.id.text_name).get(11));
+        Fragment third = main.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(3);
+        third.getFragmentManager().beginTransaction().detach(third).attach(third).commitNow(); // a new view
 
         row(students, 11).findViewById(R.id.btn_drop).performClick();
         choose(R.id.radio_3);
@@ -203,7 +219,8 @@ public class StudentTest extends AppTestCase {
             TextView tag = row(students, i).findViewById(R.id.text_tag);
             assertEquals(tag.getText().length() > 0, tag.getVisibility() == View.VISIBLE);
         }
-        assertEquals("刘洋", texts(list(main, 3).getRefreshableView(), R.id.text_name).get(4));
+        ListView subjectThree = ((PullToRefreshListView) third.getView().findViewById(R.id.listview_student)).getRefreshableView();
+        assertEquals("刘洋", texts(subjectThree, R.id.text_name).get(4));
     }
 
     @Test
@@ -264,6 +281,7 @@ public class StudentTest extends AppTestCase {
     public void contactAddedWithASubjectIsSavedAndTheStudentTabShowsIt() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         signedIn();
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
         AddStudentActivity chooser = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
         chooser.findViewById(R.id.layout_voice_1).performClick();
         AddStudentContactActivity contacts = Robolectric.buildActivity(AddStudentContactActivity.class,
@@ -282,6 +300,7 @@ public class StudentTest extends AppTestCase {
         Intent back = shadowOf(contacts).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("tab", 0));
+        before.pause().stop().destroy(); // cleared from the top while its lists reload
 
         MainActivity main = studentTab(back);
         assertEquals("科目二\n13", tab(main, 2).getText().toString());

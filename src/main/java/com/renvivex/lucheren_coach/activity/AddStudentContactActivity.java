@@ -202,11 +202,23 @@ public class AddStudentContactActivity extends Activity{
                     }
                     // The contacts query starts only after the student numbers are in, so setAdded
                     // sees the full list. It runs even when Code is not 1, and then no contact is
-                    // marked as added. It is only reached from onSuccess.
+                    // marked as added, and so it does when the request fails.
                     initContacts();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                initContacts();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                initContacts();
             }
         });
     }
@@ -263,6 +275,9 @@ public class AddStudentContactActivity extends Activity{
                 mListviewContact.setAdapter(adapter);
 
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             super.onQueryComplete(token, cookie, cursor);
         }

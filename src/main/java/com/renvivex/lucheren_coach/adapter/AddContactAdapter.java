@@ -278,7 +278,7 @@ public class AddContactAdapter extends QuickAdapter<AddContactBean> {
                         KLog.json("debug", response.toString());
                         try {
                            // Codes 1 and 2 count as success and -2 means the student already
-                           // exists. Any other code, or a JSON error, shows nothing to the user.
+                           // exists. Any other code, or a missing one, fails the adding.
                            if(response.getInt("Code")==1||response.getInt("Code")==2){
                                dialog.dismiss();
                                Utils.ToastShort(context, "添加成功");
@@ -291,9 +291,12 @@ public class AddContactAdapter extends QuickAdapter<AddContactBean> {
                                .putExtra("tab",1));
                            }else if(response.getInt("Code")==-2){
                                Utils.ToastShort(context, "添加失败, 此学员已存在");
+                           }else{
+                               Utils.ToastShort(context, "添加失败");
                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.ToastShort(context, "添加失败");
                         }
                     }
                 });

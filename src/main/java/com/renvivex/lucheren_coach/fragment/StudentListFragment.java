@@ -87,9 +87,6 @@ public class StudentListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // Registered once per instance here and unregistered in onDestroyView. Events arrive on
-        // the main thread.
-        EventBus.getDefault().register(this);
         if (bundle != null && bundle.containsKey("type")) {
             type = bundle.getInt("type");
         }
@@ -107,6 +104,9 @@ public class StudentListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_list, null);
         ButterKnife.inject(this, view);
+        // Registered with each view and unregistered in onDestroyView, so a view made again
+        // (the instance kept) still hears reloads. Events arrive on the main thread.
+        EventBus.getDefault().register(this);
         // initView must run first because it sets mListviewStudent, which initEmptyLayout wraps.
         // Responses are delivered on the main thread after this method returns, so mEmptyLayout
         // exists before either callback uses it.
@@ -209,6 +209,8 @@ public class StudentListFragment extends Fragment {
         params.put("pagesize", 10);
 
         KLog.e("debug", params.toString());
+        // The callbacks use the view of this request, as leaving the screen nulls the field.
+        final PullToRefreshListView refreshView = mRefreshListView;
         MyHttp.getInstance(context).post(MyHttp.STUDENT_LIST_SUBJECT, params, new JsonHttpResponseHandler() {
 
 
@@ -238,8 +240,8 @@ public class StudentListFragment extends Fragment {
                         // list holds every loaded page, so the adapter is refilled from it
                         mListAdapter.clear();
                         mListAdapter.addAll(list);
-                        // Checks only this page, while earlier pages stay in the adapter.
-                        if (array.length() == 0) {
+                        // Empty only when no page holds a student, since earlier pages stay.
+                        if (list.isEmpty()) {
                             mEmptyLayout.showEmpty();
                         }
                     } else {
@@ -253,10 +255,10 @@ public class StudentListFragment extends Fragment {
                         Utils.ToastShort(getContext(), "刷新完成");
                     }
                     // Ends the pull indicator 800 ms after the response has been applied.
-                    mRefreshListView.postDelayed(new Runnable() {
+                    refreshView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRefreshListView.onRefreshComplete();
+                            refreshView.onRefreshComplete();
                         }
                     }, 800);
                 } catch (JSONException e) {
@@ -267,13 +269,23 @@ public class StudentListFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // A failure keeps list and adapter as they were and only ends the pull indicator.
-                mRefreshListView.postDelayed(new Runnable() {
+                // A failure keeps list and adapter as they were and ends the pull indicator. The
+                // page it failed to bring is asked for again by the next pull up.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshListView.onRefreshComplete();
+                        refreshView.onRefreshComplete();
                     }
                 }, 800);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // A network error comes with no body, and it fails as above.
+                onFailure(statusCode, headers, (String) null, throwable);
             }
         });
     }
@@ -286,6 +298,7 @@ public class StudentListFragment extends Fragment {
         RequestParams params = new RequestParams();
         params.put("CoachId", Utils.SPGetString(context, "userId", ""));
         KLog.e("debug",params.toString());
+        final PullToRefreshListView refreshView = mRefreshListView;
         MyHttp.getInstance(context).post(MyHttp.STUDENT_LIST_ZIXUN, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -315,10 +328,10 @@ public class StudentListFragment extends Fragment {
                         EventBus.getDefault().post(new CountChangeEvent(type, 0));
                         mEmptyLayout.showEmpty();
                     }
-                    mRefreshListView.postDelayed(new Runnable() {
+                    refreshView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRefreshListView.onRefreshComplete();
+                            refreshView.onRefreshComplete();
                         }
                     }, 800);
                 } catch (JSONException e) {
@@ -329,12 +342,17 @@ public class StudentListFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                mRefreshListView.postDelayed(new Runnable() {
+                refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshListView.onRefreshComplete();
+                        refreshView.onRefreshComplete();
                     }
                 }, 800);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
         });
     }
