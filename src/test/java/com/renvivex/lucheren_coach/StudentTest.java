@@ -144,6 +144,14 @@ public class StudentTest extends AppTestCase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** Idles until the list's pull has ended (its last child, the footer label, is hidden again). */
+    private static void pulled(PullToRefreshListView view) {
+        await(() -> {
+            idle();
+            return view.getChildAt(view.getChildCount() - 1).getVisibility() == View.GONE;
+        });
+    }
+
     private static void choose(int radioId) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -176,7 +184,7 @@ public class StudentTest extends AppTestCase {
         MyHttp.STUDENT_LIST_SUBJECT = "http://127.0.0.1:1/x.ashx";
         try {
             pull(view, true); // no network: page 2 is asked for again next time
-            settle(1500);
+            pulled(view);
         } finally {
             MyHttp.STUDENT_LIST_SUBJECT = address;
         }
@@ -185,7 +193,7 @@ public class StudentTest extends AppTestCase {
         assertEquals(12, new HashSet<>(texts(students, R.id.text_name)).size());
         idle();
         pull(view, true); // page 3 is empty, but pages 1 and 2 are still there
-        settle(1500);
+        pulled(view);
         pull(view, false);
         assertTrue(students.isShown());
         await(() -> students.getCount() == 10);
