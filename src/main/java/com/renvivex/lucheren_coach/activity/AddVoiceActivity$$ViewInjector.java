@@ -1,9 +1,6 @@
 package com.renvivex.lucheren_coach.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,8 +12,8 @@ public class AddVoiceActivity$$ViewInjector<T extends AddVoiceActivity> implemen
         View view;
         // The message names both the field and the method, because either binding needs this view
         // to exist.
-        view = (View) finder.findRequiredView(source, R.id.headframe_ib, "field 'mHeadframeIb' and method 'back'");
-        target.mHeadframeIb = (ImageButton) finder.castView(view, R.id.headframe_ib, "field 'mHeadframeIb'");
+        view = finder.findRequiredView(source, R.id.headframe_ib, "field 'mHeadframeIb' and method 'back'");
+        target.mHeadframeIb = finder.castView(view, R.id.headframe_ib, "field 'mHeadframeIb'");
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // does not call back twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,19 +21,19 @@ public class AddVoiceActivity$$ViewInjector<T extends AddVoiceActivity> implemen
                 target.back();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.headframe_btn, "field 'mHeadframeBtn' and method 'save'");
-        target.mHeadframeBtn = (Button) finder.castView(view, R.id.headframe_btn, "field 'mHeadframeBtn'");
+        view = finder.findRequiredView(source, R.id.headframe_btn, "field 'mHeadframeBtn' and method 'save'");
+        target.mHeadframeBtn = finder.castView(view, R.id.headframe_btn, "field 'mHeadframeBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.save();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.text_title, "field 'mTextTitle'");
-        target.mTextTitle = (EditText) finder.castView(view, R.id.text_title, "field 'mTextTitle'");
-        view = (View) finder.findRequiredView(source, R.id.text_content, "field 'mTextContent'");
-        target.mTextContent = (EditText) finder.castView(view, R.id.text_content, "field 'mTextContent'");
-        view = (View) finder.findRequiredView(source, R.id.btn_listen, "field 'mBtnListen' and method 'listen'");
-        target.mBtnListen = (Button) finder.castView(view, R.id.btn_listen, "field 'mBtnListen'");
+        view = finder.findRequiredView(source, R.id.text_title, "field 'mTextTitle'");
+        target.mTextTitle = finder.castView(view, R.id.text_title, "field 'mTextTitle'");
+        view = finder.findRequiredView(source, R.id.text_content, "field 'mTextContent'");
+        target.mTextContent = finder.castView(view, R.id.text_content, "field 'mTextContent'");
+        view = finder.findRequiredView(source, R.id.btn_listen, "field 'mBtnListen' and method 'listen'");
+        target.mBtnListen = finder.castView(view, R.id.btn_listen, "field 'mBtnListen'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.listen();

@@ -1,7 +1,6 @@
 package com.renvivex.lucheren_coach.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ import com.renvivex.lucheren_coach.R;
 public class CardFragment$$ViewInjector<T extends CardFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.listview_cards, "field 'mListviewCards'");
-        target.mListviewCards = (ListView) finder.castView(view, R.id.listview_cards, "field 'mListviewCards'");
+        View view = finder.findRequiredView(source, R.id.listview_cards, "field 'mListviewCards'");
+        target.mListviewCards = finder.castView(view, R.id.listview_cards, "field 'mListviewCards'");
     }
 
     @Override

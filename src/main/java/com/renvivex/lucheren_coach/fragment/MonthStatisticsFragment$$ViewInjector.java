@@ -1,7 +1,6 @@
 package com.renvivex.lucheren_coach.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ import com.renvivex.lucheren_coach.R;
 public class MonthStatisticsFragment$$ViewInjector<T extends MonthStatisticsFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.month_statistics_lv, "field 'mMonthStatisticsLv'");
-        target.mMonthStatisticsLv = (ListView) finder.castView(view, R.id.month_statistics_lv,
+        View view = finder.findRequiredView(source, R.id.month_statistics_lv, "field 'mMonthStatisticsLv'");
+        target.mMonthStatisticsLv = finder.castView(view, R.id.month_statistics_lv,
                 "field 'mMonthStatisticsLv'");
     }
 

@@ -1,9 +1,6 @@
 package com.renvivex.lucheren_coach.fragment;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -19,11 +16,11 @@ public class TimeManageFragment$$ViewInjector<T extends TimeManageFragment>
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.layout_horizontal, "field 'mLayoutHorizontal'");
-    target.mLayoutHorizontal = (LinearLayout) finder.castView(view, R.id.layout_horizontal, "field 'mLayoutHorizontal'");
+    target.mLayoutHorizontal = finder.castView(view, R.id.layout_horizontal, "field 'mLayoutHorizontal'");
     view = finder.findRequiredView(source, R.id.layout_scroll, "field 'mHorizontaScrollView'");
-    target.mHorizontaScrollView = (HorizontalScrollView) finder.castView(view, R.id.layout_scroll, "field 'mHorizontaScrollView'");
+    target.mHorizontaScrollView = finder.castView(view, R.id.layout_scroll, "field 'mHorizontaScrollView'");
     view = finder.findRequiredView(source, R.id.grid, "field 'mGrid'");
-    target.mGrid = (GridView) finder.castView(view, R.id.grid, "field 'mGrid'");
+    target.mGrid = finder.castView(view, R.id.grid, "field 'mGrid'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.renvivex.lucheren_coach.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +15,7 @@ public class VoiceFragment$$ViewInjector<T extends VoiceFragment>
     // Each row is required and gets its click handler here, so a missing id fails at injection,
     // not on the first click.
     view = finder.findRequiredView(source, R.id.layout_voice_1, "field 'mLayoutVoice1' and method 'startIntent'");
-    target.mLayoutVoice1 = (LinearLayout) finder.castView(view, R.id.layout_voice_1, "field 'mLayoutVoice1'");
+    target.mLayoutVoice1 = finder.castView(view, R.id.layout_voice_1, "field 'mLayoutVoice1'");
     // DebouncingOnClickListener drops clicks that follow in quick succession, so a double tap
     // starts the activity only once.
     view.setOnClickListener(
@@ -26,7 +25,7 @@ public class VoiceFragment$$ViewInjector<T extends VoiceFragment>
         }
       });
     view = finder.findRequiredView(source, R.id.layout_voice_2, "field 'mLayoutVoice2' and method 'startIntent2'");
-    target.mLayoutVoice2 = (LinearLayout) finder.castView(view, R.id.layout_voice_2, "field 'mLayoutVoice2'");
+    target.mLayoutVoice2 = finder.castView(view, R.id.layout_voice_2, "field 'mLayoutVoice2'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -34,7 +33,7 @@ public class VoiceFragment$$ViewInjector<T extends VoiceFragment>
         }
       });
     view = finder.findRequiredView(source, R.id.layout_voice_3, "field 'mLayoutVoice3' and method 'startIntent3'");
-    target.mLayoutVoice3 = (LinearLayout) finder.castView(view, R.id.layout_voice_3, "field 'mLayoutVoice3'");
+    target.mLayoutVoice3 = finder.castView(view, R.id.layout_voice_3, "field 'mLayoutVoice3'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
