@@ -57,7 +57,7 @@ public class AboutUs extends Activity {
 									int which) {
 								// ACTION_CALL places the call directly without opening the dialer,
 								// so this dialog is the only confirmation.
-								Intent intent = new Intent("android.intent.action.CALL",
+								Intent intent = new Intent(Intent.ACTION_CALL,
 										Uri.parse("tel:4000000000"));
 								startActivity(intent);
 							}
@@ -81,7 +81,7 @@ public class AboutUs extends Activity {
 					@Override
 					public void onClick(View view) {
 						// Opens the site in whatever app handles VIEW for http links.
-						Intent intent = new Intent("android.intent.action.VIEW",
+						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("http://www.company.example"));
 						startActivity(intent);
 						

@@ -178,8 +178,8 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.img_img:
 
-                // Item 0 opens the gallery with request 127, and item 1 opens the camera with
-                // request 128. Both results go through CropHelper in onActivityResult.
+                // Item 0 opens the gallery with REQUEST_CROP, and item 1 opens the camera with
+                // REQUEST_CAMERA. Both results go through CropHelper in onActivityResult.
                 alertDialog = new AlertDialog.Builder(this).setItems(s, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -191,7 +191,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                             mCropParams.compress = false;//是否压缩
                             Intent intent = CropHelper.buildGalleryIntent(mCropParams);
                             CropHelper.clearCachedCropFile(mCropParams.uri);
-                            startActivityForResult(intent, 127);
+                            startActivityForResult(intent, CropHelper.REQUEST_CROP);
                             alertDialog.dismiss();
                         } else {
                             mCropParams.refreshUri();//回复默认状态
@@ -199,7 +199,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                             mCropParams.compress = false;//是否压缩
                             Intent intent = CropHelper.buildCameraIntent(mCropParams);
                             CropHelper.clearCachedCropFile(mCropParams.uri);
-                            startActivityForResult(intent, 128);
+                            startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
                             alertDialog.cancel();
                         }
                     }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -172,10 +173,10 @@ public class AddStudentContactActivity extends Activity{
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // 指定获取的列：ID、姓名、号码、排序键、联系人ID、头像ID、查找键
         String[] projection = {
-                "_id", "display_name", "data1", "sort_key", "contact_id", "photo_id","lookup"
+                Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY, Phone.CONTACT_ID, Phone.PHOTO_ID, Phone.LOOKUP_KEY
         };
         // 异步查询，结果在onQueryComplete中处理
-        asyncQueryHandler.startQuery(0, null, uri, projection, null, null, "sort_key");
+        asyncQueryHandler.startQuery(0, null, uri, projection, null, null, Phone.SORT_KEY_PRIMARY);
 
     }
 

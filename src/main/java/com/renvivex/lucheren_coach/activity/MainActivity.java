@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             mCropParams.compress = false;
                             Intent intent = CropHelper.buildGalleryIntent(mCropParams);
                             CropHelper.clearCachedCropFile(mCropParams.uri);
-                            startActivityForResult(intent, 127);
+                            startActivityForResult(intent, CropHelper.REQUEST_CROP);
                             alertDialog.dismiss();
                         } else {
                             mCropParams.refreshUri();
@@ -354,7 +354,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             mCropParams.compress = false;
                             Intent intent = CropHelper.buildCameraIntent(mCropParams);
                             CropHelper.clearCachedCropFile(mCropParams.uri);
-                            startActivityForResult(intent, 128);
+                            startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
                             alertDialog.cancel();
                         }
                     }

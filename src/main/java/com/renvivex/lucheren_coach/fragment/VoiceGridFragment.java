@@ -14,6 +14,7 @@ import android.widget.GridView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
@@ -177,13 +178,13 @@ public class VoiceGridFragment extends Fragment {
         //1.创建SpeechSynthesizer对象, 第二个参数： 本地合成时传 InitListener
         mTts = SpeechSynthesizer.createSynthesizer(getContext(), null);
 //2.合成参数设置
-        mTts.setParameter("voice_name", "xiaoyan"); //设置发音人
-        mTts.setParameter("speed", "50");//设置语速
-        mTts.setParameter("volume", "80");//设置音量
+        mTts.setParameter(SpeechConstant.VOICE_NAME, "xiaoyan"); //设置发音人
+        mTts.setParameter(SpeechConstant.SPEED, "50");//设置语速
+        mTts.setParameter(SpeechConstant.VOLUME, "80");//设置音量
         //设置在线
-        mTts.setParameter("engine_type", "cloud");
+        mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         //设置合成音频保存路径
-        mTts.setParameter("tts_audio_path", "./sdcard/iflytek.pcm");
+        mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, "./sdcard/iflytek.pcm");
 //3.开始合成
         mTts.startSpeaking(str, mSynListener);
     }
