@@ -418,7 +418,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                 try {
                     // getString returns a numeric Code as text too, so both 1 and "1" match. A
                     // screen closed before the answer has no window left to hold the popup.
-                    if ("1".equals(String.valueOf(json.getString("Code"))) && !isFinishing()) {
+                    if ("1".equals(json.getString("Code")) && !isFinishing()) {
                         mTemplateList = new ArrayList<TemplateBean>();
                         JSONArray templatesArray = json.getJSONArray("Result");
                         for (int i = 0; i < templatesArray.length(); i++) {

@@ -195,7 +195,7 @@ public class AddStudentContactActivity extends Activity{
                 KLog.json(response.toString());
                 try {
                     // getString turns a numeric Code into text, so both 1 and "1" pass this check.
-                    if ("1".equals(String.valueOf(response.getString("Code")))){
+                    if ("1".equals(response.getString("Code"))){
                         JSONArray jsonArray = response.getJSONArray("Result");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             studentPhoneList.add(jsonArray.getString(i));

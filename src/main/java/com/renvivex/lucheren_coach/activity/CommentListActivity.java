@@ -115,7 +115,7 @@ public class CommentListActivity extends Activity {
 
                 try {
                     // Code is compared as text, so both a numeric 1 and the string "1" pass.
-                    String code = String.valueOf(response.getString("Code"));
+                    String code = response.getString("Code");
                     if ("1".equals(code)) {
                         JSONArray array = response.getJSONArray("Result");
 

@@ -624,7 +624,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 KLog.e("Debug", "JSONObject:");
                 KLog.json(response.toString());
                 try {
-                    if ("1".equals(String.valueOf(response.getString("Code")))) {
+                    if ("1".equals(response.getString("Code"))) {
                         if (response.getInt("Count") == 0) {
                             count.setVisibility(View.GONE);
                         } else {
