@@ -94,7 +94,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
     PopupWindow popupWindow;
 
 
-    private String[] s = {"从相册选取", "拍照"};
+    private String[] items = {"从相册选取", "拍照"};
     AlertDialog alertDialog;
     ArrayList<String> tags;
     private String tagsString;
@@ -180,7 +180,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
 
                 // Item 0 opens the gallery with REQUEST_CROP, and item 1 opens the camera with
                 // REQUEST_CAMERA. Both results go through CropHelper in onActivityResult.
-                alertDialog = new AlertDialog.Builder(this).setItems(s, new DialogInterface.OnClickListener() {
+                alertDialog = new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (i == 0) {

@@ -103,9 +103,9 @@ public class CheckOrderActivity extends Activity {
         // the parsed result are kept.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
         try {
-            Date parse = sdf.parse(datetime);
+            Date date = sdf.parse(datetime);
             Calendar calendar = new GregorianCalendar();
-            calendar.setTime(parse);
+            calendar.setTime(date);
             passDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         } catch (ParseException e) {
             e.printStackTrace();

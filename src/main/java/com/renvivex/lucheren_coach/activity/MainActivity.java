@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         @SuppressWarnings("deprecation")
         @Override
         public void onSelectDate(Date date, View view) {
-            boolean b = false;
+            boolean enable = false;
             Calendar calendarLanded = new GregorianCalendar();
             calendarLanded.setTime(date);
             int landedDay = calendarLanded.get(Calendar.YEAR) * 1000 + calendarLanded.get(Calendar.DAY_OF_YEAR);
@@ -180,9 +180,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 dateFormatter.applyPattern("yyyy年MM月dd日");
                 intent.putExtra("dateString", dateFormatter.format(date));
                 if (landedDay >= todayDay) {
-                    b = true;
+                    enable = true;
                 }
-                intent.putExtra("enable", b);
+                intent.putExtra("enable", enable);
                 startActivityForResult(intent, 273);
             }
         }

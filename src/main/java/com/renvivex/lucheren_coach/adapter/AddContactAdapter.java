@@ -253,19 +253,19 @@ public class AddContactAdapter extends QuickAdapter<AddContactBean> {
         // The subject number comes from the label text. Unmatched text stays 1, and "毕业" maps to
         // 5, although the popup only sets 1 to 4.
         String subjectString = subject.getText().toString();
-        int s = 1;
+        int subjectNum = 1;
         if(subjectString.equals("科目一")) {
-            s = 1;
+            subjectNum = 1;
         }else if(subjectString.equals("科目二")) {
-            s = 2;
+            subjectNum = 2;
         } else if(subjectString.equals("科目三")) {
-            s = 3;
+            subjectNum = 3;
         }else if(subjectString.equals("科目四")) {
-            s = 4;
+            subjectNum = 4;
         }else if(subjectString.equals("毕业")) {
-            s = 5;
+            subjectNum = 5;
         }
-        params.put("Subject",s);
+        params.put("Subject",subjectNum);
         params.put("Content", "");
         params.put("RegistrationTime","");
         KLog.e("debug", params.toString());

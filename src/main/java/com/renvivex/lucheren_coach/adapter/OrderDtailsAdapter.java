@@ -31,13 +31,13 @@ public class OrderDtailsAdapter extends QuickAdapter<OrderDetailsBean> {
 		tvStudentName.setText(item.getRealName());
 		
 		//科目
-		String string = item.getSubjectNum();
+		String subjectNum = item.getSubjectNum();
 		// For a non-null string, equals already covers the == check.
-		if (string.equals("1")||string ==  "1") {
+		if (subjectNum.equals("1")||subjectNum ==  "1") {
 			tvSubjectNum.setText("科目一");
-		}else if (string.equals("2")||string ==  "2") {
+		}else if (subjectNum.equals("2")||subjectNum ==  "2") {
 			tvSubjectNum.setText("科目二");
-		}else if (string.equals("3")||string ==  "3") {
+		}else if (subjectNum.equals("3")||subjectNum ==  "3") {
 			tvSubjectNum.setText("科目三");
 		}else {
 			tvSubjectNum.setText("科目四");

@@ -172,9 +172,9 @@ public class TimeManageFragment extends Fragment {
         dateChoosed = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         for (int i = 0; i < 15; i++) {
 
-            String s = DateUtils.formatDateTime(getActivity(), ca.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE);
+            String date = DateUtils.formatDateTime(getActivity(), ca.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE);
             final TextView text = new TextView(getActivity());
-            text.setText(s);
+            text.setText(date);
             text.setGravity(Gravity.CENTER);
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             text.setTextColor(Color.WHITE);
@@ -214,27 +214,27 @@ public class TimeManageFragment extends Fragment {
                     final int width = cur.getMeasuredWidth();
                     System.out.println("OrderFragment.onClick  " + width);
 
-                    // This is the full screen width, so the screen centre is centerX / 2.
-                    final int centerX = Utils.getScreenWidth(getContext());
+                    // This is the full screen width, so the screen centre is screenWidth / 2.
+                    final int screenWidth = Utils.getScreenWidth(getContext());
 
                     int offsetLeft = cur.getLeft();
                     int[] location = new int[2];
                     cur.getLocationOnScreen(location);
-                    int offsetLeft1 = location[0];
+                    int locationX = location[0];
 
 
                     // scroll so that the selected day ends up centred on screen
-                    if (offsetLeft < centerX / 2) {
-                        // Both branches scroll to offsetLeft + width / 2 - centerX / 2. Example: a
-                        // 1080 screen, left 900 and width 200 give 460. Near the start the value
-                        // is negative, and HorizontalScrollView clamps it to 0.
-                        int scrolllength = (centerX / 2 - offsetLeft) - width / 2;
+                    if (offsetLeft < screenWidth / 2) {
+                        // Both branches scroll to offsetLeft + width / 2 - screenWidth / 2.
+                        // Example: a 1080 screen, left 900 and width 200 give 460. Near the start
+                        // the value is negative, and HorizontalScrollView clamps it to 0.
+                        int scrolllength = (screenWidth / 2 - offsetLeft) - width / 2;
                         mHorizontaScrollView.scrollTo(-scrolllength, 0);
                         currentScroll += -scrolllength;
                         System.out.println("OrderFragment.scrollto  " + -scrolllength);
 
                     } else {
-                        int scrolllength = offsetLeft - centerX / 2 + width / 2;
+                        int scrolllength = offsetLeft - screenWidth / 2 + width / 2;
                         mHorizontaScrollView.scrollTo(scrolllength, 0);
                         System.out.println("OrderFragment.scrollto  " + scrolllength);
 
@@ -272,10 +272,10 @@ public class TimeManageFragment extends Fragment {
             e.printStackTrace();
         }
         System.out.println("OrderFragment.getList  " + date.toString());
-        String formatMonth = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        String dateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
         RequestParams params = new RequestParams();
         params.put("CoachId", Utils.SPGetString(context, "userId", ""));
-        params.put("Date", formatMonth);
+        params.put("Date", dateString);
         KLog.e("debug", params.toString());
         // Captured for the handler so the past-slot check uses the requested day rather than the
         // day the response arrives.
@@ -332,10 +332,10 @@ public class TimeManageFragment extends Fragment {
                             String substring = bean.getTime().substring(0, 2);
                             // StartStopDate must begin with a two-digit hour. For example, "09"
                             // parses to 9, so that slot counts as past from 09:00 today.
-                            int i1 = Integer.parseInt(substring);
+                            int hour = Integer.parseInt(substring);
                             boolean today = DateUtils.isToday(finalDate.getTime());
                             if (today) {
-                                if (currentHour >= i1) {
+                                if (currentHour >= hour) {
                                     bean.setOutOfDate(true);
                                 } else {
                                     bean.setOutOfDate(false);

@@ -174,7 +174,7 @@ public class VoiceGridFragment extends Fragment {
     /**
      * A new synthesizer is created on every play and replaces the mTts reference.
      */
-    public void playVoice(String str) {
+    public void playVoice(String text) {
         //1.创建SpeechSynthesizer对象, 第二个参数： 本地合成时传 InitListener
         mTts = SpeechSynthesizer.createSynthesizer(getContext(), null);
 //2.合成参数设置
@@ -186,7 +186,7 @@ public class VoiceGridFragment extends Fragment {
         //设置合成音频保存路径
         mTts.setParameter(SpeechConstant.TTS_AUDIO_PATH, "./sdcard/iflytek.pcm");
 //3.开始合成
-        mTts.startSpeaking(str, mSynListener);
+        mTts.startSpeaking(text, mSynListener);
     }
 
     private SynthesizerListener mSynListener = new SynthesizerListener() {
